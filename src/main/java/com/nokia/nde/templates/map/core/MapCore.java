@@ -31,11 +31,9 @@ public class MapCore {
 	 */
 	private void setAppTokenIdTemplate(String appId, String tokenId) throws CoreException {
 		IJavaProject javaProject = CurrentProject.getCurrentSelectedProject();
-		addJar(javaProject, "/resources/Maps_API.jar", "/resources", null);
+		addJar(javaProject, "/resources/Maps_API.jar", "/Maps_API.jar", null);
 		
-		String location = javaProject.getProject().getLocationURI().toString();
-		// strip the "file:/" scheme prefix
-		location = location.substring(6, location.length());
+		String location = javaProject.getProject().getLocation().toString();
 		
 		IClasspathEntry entry = JavaCore.newLibraryEntry(new Path(location + "/Maps_API.jar"),null , null, true);
 		

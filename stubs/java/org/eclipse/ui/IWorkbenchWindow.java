@@ -1,0 +1,6 @@
+/* Stand-in for the Eclipse workbench (see PlatformUI). */
+package org.eclipse.ui;
+
+public interface IWorkbenchWindow {
+	ISelectionService getSelectionService();
+}
