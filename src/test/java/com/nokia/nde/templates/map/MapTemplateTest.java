@@ -59,7 +59,6 @@ class MapTemplateTest {
 	@Test
 	void registration() {
 		assertInstanceOf(MapTemplateWizardPage.class, wizard.getTemplatePage());
-		assertNotNull(MapTemplateActivator.getDefault().getBundle().getEntry("/resources/Maps_API.jar"));
 	}
 
 	@Test
@@ -114,8 +113,8 @@ class MapTemplateTest {
 	}
 
 	@Test
-	void finishAddsLibraryOnceAndIsRefusedTwice() throws Exception {
-		TemplateWizard wizard = finish("library");
+	void finishAddsLibraryOnlyOnce() throws Exception {
+		TemplateWizard wizard = finish("map library");
 		IJavaProject project = CurrentProject.getCurrentSelectedProject();
 		IFile jar = project.getProject().getFile("Maps_API.jar");
 		InputStream bundled = MapTemplateActivator.getDefault().getBundle().getEntry("/resources/Maps_API.jar").openStream();
@@ -124,7 +123,7 @@ class MapTemplateTest {
 		assertEquals(2, classpath.length);
 		assertEquals(JavaCore.newLibraryEntry(jar.getLocation(), null, null, true), classpath[1]);
 
-		Map<String, String> dictionary = wizard.getTemplatePage().getDictionary(); // JDT refuses, prints
+		Map<String, String> dictionary = wizard.getTemplatePage().getDictionary();
 		assertArrayEquals(classpath, project.getRawClasspath());
 		assertEquals(Map.of("$app_ID$", "12ab", "$token_ID$", "tok 9"), dictionary);
 	}

@@ -26,8 +26,8 @@ public class MapCore {
 	}
 	
 	/**
-	 * Each call appends one more library entry after the existing ones, and nothing checks whether
-	 * that entry is already present.
+	 * Each call appends the library entry after the existing ones, unless an entry with its path is
+	 * already present.
 	 */
 	private void setAppTokenIdTemplate(String appId, String tokenId) throws CoreException {
 		IJavaProject javaProject = CurrentProject.getCurrentSelectedProject();
@@ -38,6 +38,9 @@ public class MapCore {
 		IClasspathEntry entry = JavaCore.newLibraryEntry(new Path(location + "/Maps_API.jar"),null , null, true);
 		
 		IClasspathEntry[] oldClasspathEntries = javaProject.getRawClasspath();
+		for (IClasspathEntry oldEntry : oldClasspathEntries)
+			if (oldEntry.getPath().equals(entry.getPath()))
+				return;
 		// setRawClasspath replaces the whole list, so the old entries are copied first and the new
 		// one goes last. For example, 3 old entries give an array of 4, with the jar at index 3.
 		IClasspathEntry[] newEntries = new IClasspathEntry[oldClasspathEntries.length + 1];

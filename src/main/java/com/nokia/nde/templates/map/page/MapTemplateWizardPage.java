@@ -10,6 +10,8 @@ import java.util.Map;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.mtj.ui.templates.AbstractTemplateWizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -113,8 +115,12 @@ public class MapTemplateWizardPage extends AbstractTemplateWizardPage {
         //DRM Info Link
         FontData[] fontData = parent.getDisplay().getSystemFont().getFontData();
         // Same name and height as the system font, with normal style. It is shared by the link and
-        // the title label.
+        // the title label, and disposed with the group that holds both.
         Font font = new Font(parent.getDisplay(),fontData[0].getName(), fontData[0].getHeight(), SWT.NORMAL);
+        grpMain.addDisposeListener(new DisposeListener() {
+	        public void widgetDisposed(DisposeEvent e) {
+	        	font.dispose();
+	        }});
         Link lblWhatIsDrm = new Link(grpMain,SWT.WRAP);
         lblWhatIsDrm.setFont(font);
         lblWhatIsDrm.setText(Messages.MapTemplateWizardPage_Drm_Info_Title);
