@@ -131,10 +131,10 @@ public class MapTemplateWizardPage extends AbstractTemplateWizardPage {
         // is only printed.
         lblWhatIsDrm.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-		    String MapTemplateWizardPageUrl = "https://api.developer.nokia.com/ovi-api/ui/registration";
+		    String registrationUrl = "https://api.developer.nokia.com/ovi-api/ui/registration";
 			try {
 				IWebBrowser browser = WorkbenchBrowserSupport.getInstance().getExternalBrowser();
-		         browser.openURL(new URL (MapTemplateWizardPageUrl));
+		         browser.openURL(new URL (registrationUrl));
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
