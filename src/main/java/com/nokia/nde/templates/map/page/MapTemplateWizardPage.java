@@ -60,8 +60,6 @@ public class MapTemplateWizardPage extends AbstractTemplateWizardPage {
      */
     public Map<String, String> getDictionary()
     {
-    	String appId;
-    	String tokenId;
     	Map<String, String> dict = new HashMap<String, String>();
     	
     	// The keys are the placeholders replaced in the template files. Values are trimmed and
@@ -73,11 +71,9 @@ public class MapTemplateWizardPage extends AbstractTemplateWizardPage {
 
         	MapCore mapCore = new MapCore();
         	// The raw, untrimmed text goes to MapCore, unlike the dictionary values above.
-        	appId = appIdTxt.getText();
-        	tokenId = tokenIdTxt.getText();
 			// This changes the project as well: it copies the jar and extends the classpath. Every
 			// call to getDictionary repeats that.
-			mapCore.setAppTokenId(appId, tokenId);
+			mapCore.setAppTokenId(appIdTxt.getText(), tokenIdTxt.getText());
 
 		} catch (CoreException e) {
 			// On failure the dictionary is still returned, so generation goes on without the
