@@ -19,7 +19,7 @@ import org.eclipse.swt.widgets.*;
 import org.junit.jupiter.api.*;
 
 /**
- * The plug-in's jobs, through the template wizard on the real headless platform.
+ * What the plug-in does, through the template wizard on the real headless platform.
  */
 class MapTemplateTest {
 
