@@ -53,7 +53,10 @@ public class TemplateWizard extends Wizard {
 		Bundle bundle = Platform.getBundle(template.getContributor().getName());
 		try {
 			for (URL file : Collections.list(bundle.findEntries(template.getAttribute("folder"), "*", false))) {
-				String text = new String(file.openStream().readAllBytes());
+				String text;
+				try (var in = file.openStream()) {
+					text = new String(in.readAllBytes());
+				}
 				for (Map.Entry<String, String> entry : dictionary.entrySet())
 					text = text.replace(entry.getKey(), entry.getValue());
 				Files.writeString(sourceFolder.getLocation().append(new Path(file.getPath()).lastSegment()).toFile().toPath(), text);
